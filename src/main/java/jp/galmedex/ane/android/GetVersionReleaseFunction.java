@@ -1,0 +1,29 @@
+package jp.galmedex.ane.android;
+
+import android.os.Build;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+/** getVersionRelease
+ * 
+ * Android端末のバージョン情報を取得します。
+ * 
+ * @return バージョン情報
+ *
+ */
+public class GetVersionReleaseFunction implements FREFunction {
+	@Override
+	public FREObject call(FREContext context, FREObject[] args) {
+		// Return object
+		FREObject result = null;
+		// Any failure creating the result is swallowed and null is returned. The args are not
+		// read.
+		try {
+			result = FREObject.newObject(Build.VERSION.RELEASE);
+		} catch (Exception e) {
+		}
+		return result;
+	}
+}
