@@ -2,7 +2,7 @@ package jp.zenvanex.omotenashi;
 
 import android.support.annotation.NonNull;
 
-class AdLinkApiRequest extends AbstractApiRequest {
+public class AdLinkApiRequest extends AbstractApiRequest {
 
     public static final String AD_PARAM_TYPE_BANNER = "BANNER";
     public static final String AD_PARAM_TYPE_ICON = "ICON";
