@@ -103,7 +103,9 @@ public class AdLinkApiRequest extends AbstractApiRequest {
                         // count rises to 3 and the loop below waits until it reaches 0. With an
                         // empty array the wait is skipped and the listener gets an empty array.
                         for (AdInfo info : data) {
-                            mDownloadWaitingCount++;
+                            synchronized (threadForSync) {
+                                mDownloadWaitingCount++;
+                            }
 
                             OmoteLog.i(info.toString());
                             (new Thread(new DownloadImageJob(info, threadForSync))).start();

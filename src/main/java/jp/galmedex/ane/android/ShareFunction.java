@@ -50,15 +50,15 @@ public class ShareFunction implements FREFunction {
       //一時ディレクトリに保存
       String TMP_FILENAME = "a.png";
       // Because the file name is fixed, each share overwrites the previous image.
-      FileOutputStream fos = activity.openFileOutput(TMP_FILENAME, Context.MODE_WORLD_READABLE);
-      fos.write(byteArray);
-      fos.close();
+      try (FileOutputStream fos = activity.openFileOutput(TMP_FILENAME, Context.MODE_PRIVATE)) {
+        fos.write(byteArray);
+      }
       
       Intent sendIntent = new Intent(Intent.ACTION_SEND);
       sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       sendIntent.setType("image/png");
-      // The stream extra points at the same file just written, resolved through getFileStreamPath.
-      sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(activity.getFileStreamPath(TMP_FILENAME)));
+      // The stream extra points at the same file just written, served by ShareProvider.
+      sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://" + activity.getPackageName() + ".share/" + TMP_FILENAME));
       sendIntent.putExtra(Intent.EXTRA_TEXT, pingback);
       
       // setFlags replaces every flag set earlier, so only NEW_TASK remains on the intent.

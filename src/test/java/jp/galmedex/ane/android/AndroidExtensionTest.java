@@ -11,9 +11,7 @@ import com.adobe.fre.FREByteArray;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREObject;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,14 +56,15 @@ public class AndroidExtensionTest {
 	@Test
 	public void shareTweetSavesImageAndStartsShare() throws Exception {
 		byte[] png = {1, 2, 3};
+		Robolectric.setupContentProvider(ShareProvider.class, mActivity.getPackageName() + ".share");
 		assertTrue(call("shareTweet", FREObject.newObject("hi"), new FREByteArray(png)).getAsBool());
-		File file = mActivity.getFileStreamPath("a.png");
-		assertArrayEquals(png, Files.readAllBytes(file.toPath()));
 		Intent intent = shadowOf(mActivity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, intent.getAction());
 		assertEquals("image/png", intent.getType());
 		assertEquals("hi", intent.getStringExtra(Intent.EXTRA_TEXT));
-		assertEquals(Uri.fromFile(file), intent.getParcelableExtra(Intent.EXTRA_STREAM));
+		Uri stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", stream.getScheme());
+		assertArrayEquals(png, mActivity.getContentResolver().openInputStream(stream).readAllBytes());
 	}
 
 	@Test
