@@ -17,7 +17,7 @@ public class AdLinkApiRequest extends AbstractApiRequest {
     private static final String ENDPOINT = "Ad";
 
     private final AdApiListener mListener;
-    private final ApiRequestUrl mRequestUri;
+    private final ApiRequestUrl mRequestUrl;
     private final ApiRequestBody mRequestBody;
     private final String mAdType;
 
@@ -47,8 +47,8 @@ public class AdLinkApiRequest extends AbstractApiRequest {
     private AdLinkApiRequest(String adType, String position, int showId, AdApiListener listener) {
 
         // SHOW_ID is sent both as a URL query parameter and in the request body.
-        mRequestUri = new ApiRequestUrl(ENDPOINT);
-        mRequestUri.addQueryParam("SHOW_ID", String.valueOf(showId));
+        mRequestUrl = new ApiRequestUrl(ENDPOINT);
+        mRequestUrl.addQueryParam("SHOW_ID", String.valueOf(showId));
 
         ApiRequestBody.Builder builder = new ApiRequestBody.Builder();
         builder.addParam("AD_TYPE", adType);
@@ -67,7 +67,7 @@ public class AdLinkApiRequest extends AbstractApiRequest {
     @NonNull
     @Override
     public ApiRequestUrl getUrl() {
-        return this.mRequestUri;
+        return this.mRequestUrl;
     }
 
     @NonNull
