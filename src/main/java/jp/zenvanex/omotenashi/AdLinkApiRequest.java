@@ -39,9 +39,7 @@ public class AdLinkApiRequest extends AbstractApiRequest {
             return;
         }
 
-        AdLinkApiRequest request = new AdLinkApiRequest(adType, position, showId, apiListener);
-
-        request.doSendWaitConversion();
+        new AdLinkApiRequest(adType, position, showId, apiListener).doSendWaitConversion();
     }
 
     private AdLinkApiRequest(String adType, String position, int showId, AdApiListener listener) {
@@ -108,7 +106,7 @@ public class AdLinkApiRequest extends AbstractApiRequest {
                             }
 
                             OmoteLog.i(info.toString());
-                            (new Thread(new DownloadImageJob(info, threadForSync))).start();
+                            new Thread(new DownloadImageJob(info, threadForSync)).start();
                         }
 
                         // ダウンロードが完了したら listener を通知
@@ -179,8 +177,7 @@ public class AdLinkApiRequest extends AbstractApiRequest {
                     OmoteLog.d("画像はすでにキャッシュされているためダウンロードを行いません。: %s", url);
                 } else {
                     // 無い場合のみダウンロードを行う
-                    ImageDownloader downloader = new ImageDownloader(mAdInfo);
-                    downloader.startDownload();
+                    new ImageDownloader(mAdInfo).startDownload();
                 }
 
                 // 終了の通知を行うこと
